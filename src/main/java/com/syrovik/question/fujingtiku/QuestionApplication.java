@@ -2,6 +2,7 @@ package com.syrovik.question.fujingtiku;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.syrovik.question.fujingtiku.network.ANetworkRequest;
 import com.syrovik.question.fujingtiku.network.INetworkRequestInfo;
@@ -26,5 +27,10 @@ public class QuestionApplication extends Application implements INetworkRequestI
     @Override
     public Map<String, String> getRequestHeaderMap() {
         return Collections.singletonMap("appCode", ConstantUtils.DEFAULT_APP_CODE);
+    }
+
+    @Override
+    public boolean isDebug() {
+        return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 }

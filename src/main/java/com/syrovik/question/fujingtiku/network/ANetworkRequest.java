@@ -115,10 +115,10 @@ public abstract class ANetworkRequest implements LifecycleObserver {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
-                .connectTimeout(30, TimeUnit.SECONDS);
+                .writeTimeout(30, TimeUnit.SECONDS);
         // Interceptors run in the order added: the shared request interceptor, then any subclass
-        // interceptor, then body logging, which therefore sees the request as both earlier
-        // interceptors left it.
+        // interceptor, then logging (debug builds only), which therefore sees the request as both
+        // earlier interceptors left it.
         builder.addInterceptor(new RequestInterceptor(networkRequestInfo));
         // getCustomInterceptor is called twice, so an override that creates a new object each time
         // adds a different instance from the one tested.
@@ -126,7 +126,8 @@ public abstract class ANetworkRequest implements LifecycleObserver {
             builder.addInterceptor(getCustomInterceptor());
         }
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(networkRequestInfo.isDebug()
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         builder.addInterceptor(interceptor);
         return builder.build();
     }

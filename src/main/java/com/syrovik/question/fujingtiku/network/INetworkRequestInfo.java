@@ -12,4 +12,11 @@ public interface INetworkRequestInfo {
      * @return 请求头
      */
     Map<String, String> getRequestHeaderMap();
+
+    /**
+     * 是否调试版本，只有调试版本才打印请求与响应
+     *
+     * @return 是否调试版本
+     */
+    boolean isDebug();
 }

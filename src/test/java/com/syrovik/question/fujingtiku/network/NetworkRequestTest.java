@@ -17,6 +17,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import okhttp3.OkHttpClient;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -101,6 +106,32 @@ public class NetworkRequestTest {
 
         server.shutdown();
         assertEquals(ApiException.NETWORK_ERROR, errorCode());
+    }
+
+    @Test
+    public void releaseBuildLogsNoRequestOrResponse() throws Exception {
+        List<String> logged = new ArrayList<>();
+        Handler handler = new Handler() {
+            @Override
+            public synchronized void publish(LogRecord record) {
+                logged.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger logger = Logger.getLogger(OkHttpClient.class.getName());
+        logger.addHandler(handler);
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":\"q1\"}"));
+        await(request(null));
+        logger.removeHandler(handler);
+
+        assertEquals(Arrays.asList(), logged);
     }
 
     @Test
