@@ -163,7 +163,7 @@ public abstract class ANetworkRequest implements LifecycleObserver {
             Observable<T> tObservable = upstream
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .map(ANetworkRequest.this.getServerErrorHandler())
+                    .map(getServerErrorHandler())
                     .onErrorResumeNext(new HttpExceptionHandler<T>());
             tObservable.subscribe(observer);
             // The observer is registered after it is subscribed, so clearing in onDestroy disposes
