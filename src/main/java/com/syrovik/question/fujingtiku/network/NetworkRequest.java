@@ -24,9 +24,11 @@ public class NetworkRequest extends ANetworkRequest {
     @Override
     protected <T> Function<T, T> getServerErrorHandler() {
         return result -> {
-            if (result instanceof BaseResponse && ((BaseResponse<?>) result).code != BaseResponse.SUCCESS_CODE) {
+            if (result instanceof BaseResponse) {
                 BaseResponse<?> response = (BaseResponse<?>) result;
-                throw new ApiException(response.code, response.msg);
+                if (response.code != BaseResponse.SUCCESS_CODE) {
+                    throw new ApiException(response.code, response.msg);
+                }
             }
             return result;
         };
